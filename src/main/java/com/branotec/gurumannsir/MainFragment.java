@@ -88,11 +88,16 @@ public class MainFragment extends Fragment {
     }
 
     /**
-     * Fills the static MainActivity arrays in the background and builds the list from them
-     * afterwards. The String[] result is always null and is not read.
+     * Parses this tab's entries in the background, into its own arrays and the static MainActivity
+     * ones, and builds the list from its own afterwards. The String[] result is always null and is
+     * not read.
      */
     public class FetchValueTask2 extends AsyncTask<String,String,String[]>
     {
+
+        String[] Video_id;
+        String[] duration;
+        String[] description;
 
         HttpURLConnection urlConnection = null;
         BufferedReader reader = null;
@@ -108,18 +113,18 @@ public class MainFragment extends Fragment {
         protected void onPostExecute(String[] strings) {
             super.onPostExecute(strings);
 
-            ListAdapter videoListAdapter = new HNFAdapter(getActivity().getBaseContext(),MainActivity.Video_id,MainActivity.duration,MainActivity.description,MainActivity.Video_id);
-            ListView listView = (ListView) getActivity().findViewById(R.id.Video_list);
+            ListAdapter videoListAdapter = new HNFAdapter(getActivity().getBaseContext(),Video_id,duration,description,Video_id);
+            ListView listView = (ListView) getView().findViewById(R.id.Video_list);
             listView.setAdapter(videoListAdapter);
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                    // The item is the video entry from MainActivity.Video_id at this position.
+                    // The item is the video entry from this fetch's Video_id at this position.
                     String video_id_position = String.valueOf(parent.getItemAtPosition(position));
-                    String s =  MainActivity.description[position];
+                    String s =  description[position];
 
-                    if (!MainActivity.duration[position].equals("0:00"))
+                    if (!duration[position].equals("0:00"))
                     {
 
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube://" + video_id_position));
@@ -144,7 +149,7 @@ public class MainFragment extends Fragment {
         protected String[] doInBackground(String... params) {
             try {
 
-                URL url =  new URL("https://api.videofeed.example/healthnfitness.json");
+                URL url =  new URL(System.getProperty("feed.url", "https://api.videofeed.example/healthnfitness.json"));
                 urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("GET");
                 urlConnection.connect();
@@ -160,15 +165,15 @@ public class MainFragment extends Fragment {
                 String[] Qaue = new String[jsonArray.length()];
                 // The three arrays are replaced before the loop. If an element lacks "url",
                 // "Duration" or "description", the loop stops and later slots stay null.
-                MainActivity.Video_id = new String[jsonArray.length()];
-                MainActivity.duration = new String[jsonArray.length()];
-                MainActivity.description = new String[jsonArray.length()];
+                MainActivity.Video_id = Video_id = new String[jsonArray.length()];
+                MainActivity.duration = duration = new String[jsonArray.length()];
+                MainActivity.description = description = new String[jsonArray.length()];
                 for (int i=0;i<jsonArray.length();i++)
                 {
                     JSONObject finalObj = jsonArray.getJSONObject(i);
-                    MainActivity.Video_id[i] = finalObj.getString("url");
-                    MainActivity.duration[i] = finalObj.getString("Duration");
-                    MainActivity.description[i] = finalObj.getString("description");
+                    Video_id[i] = finalObj.getString("url");
+                    duration[i] = finalObj.getString("Duration");
+                    description[i] = finalObj.getString("description");
 
                 }
 
