@@ -113,6 +113,15 @@ public class MainFragment extends Fragment {
         protected void onPostExecute(String[] strings) {
             super.onPostExecute(strings);
 
+            // The fragment may be gone before the fetch ends.
+            if (getActivity() == null || getView() == null) return;
+            // A failed fetch shows the notice.
+            if (Video_id == null)
+            {
+                linearLayout.setVisibility(View.VISIBLE);
+                linearLayout_2.setVisibility(View.GONE);
+                return;
+            }
             ListAdapter videoListAdapter = new HNFAdapter(getActivity().getBaseContext(),Video_id,duration,description,Video_id);
             ListView listView = (ListView) getView().findViewById(R.id.Video_list);
             listView.setAdapter(videoListAdapter);
@@ -164,7 +173,7 @@ public class MainFragment extends Fragment {
                 JSONArray jsonArray = jsonObject.getJSONArray(array_id);
                 String[] Qaue = new String[jsonArray.length()];
                 // The three arrays are replaced before the loop. If an element lacks "url",
-                // "Duration" or "description", the loop stops and later slots stay null.
+                // "Duration" or "description", the loop stops and the catch drops Video_id.
                 MainActivity.Video_id = Video_id = new String[jsonArray.length()];
                 MainActivity.duration = duration = new String[jsonArray.length()];
                 MainActivity.description = description = new String[jsonArray.length()];
@@ -181,7 +190,7 @@ public class MainFragment extends Fragment {
             }
             catch (Throwable t)
             {
-
+                Video_id = null;
             }
             finally {
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 
 import java.net.ServerSocket;
 import java.net.URL;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Semaphore;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -61,13 +64,17 @@ public class MainActivityTest {
         throw new AssertionError(tab + " has no page");
     }
 
-    /** Waits for the tab's fetches on their background threads and runs their onPostExecute. */
+    /** Waits for the fetches on their background threads and runs their onPostExecute. */
+    static void fetched() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        done.await();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static ListView list(MainActivity activity, Class<?> tab) throws InterruptedException {
+        fetched();
         ListView list = (ListView) page(activity, tab).findViewById(R.id.Video_list);
-        for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
         assertNotNull(list.getAdapter());
         return list;
     }
@@ -105,6 +112,30 @@ public class MainActivityTest {
         Intent link = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("https://example.com/workout-plan.pdf", link.getDataString());
+    }
+
+    @Test
+    public void failedFetchShowsNoticeInsteadOfList() throws Exception {
+        String feedUrl = System.getProperty("feed.url");
+        System.setProperty("feed.url", feedUrl.replace("healthnfitness", "missing"));
+        try {
+            MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+            fetched();
+            View page = page(activity, Tab1.class);
+            assertEquals(View.VISIBLE, page.findViewById(R.id.chech_internet_layout).getVisibility());
+            assertEquals(View.GONE, page.findViewById(R.id.progressBar_id).getVisibility());
+        } finally {
+            System.setProperty("feed.url", feedUrl);
+        }
+    }
+
+    @Test
+    public void fetchEndingAfterActivityIsDestroyedIsDropped() throws Exception {
+        Semaphore hold = new Semaphore(0);
+        AsyncTask.SERIAL_EXECUTOR.execute(hold::acquireUninterruptibly);
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        hold.release();
+        fetched();
     }
 
     @Test
