@@ -60,8 +60,8 @@ public class MainFragment extends Fragment {
 
         View rootView = inflater.inflate(R.layout.fragment_main,container,false);
 
-        linearLayout = (LinearLayout) rootView.findViewById(R.id.chech_internet_layout);
-        linearLayout_2 = (LinearLayout) rootView.findViewById(R.id.progressBar_id);
+        linearLayout = rootView.findViewById(R.id.chech_internet_layout);
+        linearLayout_2 = rootView.findViewById(R.id.progressBar_id);
 
         // verify whether the internet is connected or not
         if (nf != null && nf.isConnected() == true )
@@ -123,7 +123,7 @@ public class MainFragment extends Fragment {
                 return;
             }
             ListAdapter videoListAdapter = new HNFAdapter(getActivity().getBaseContext(),Video_id,duration,description,Video_id);
-            ListView listView = (ListView) getView().findViewById(R.id.Video_list);
+            ListView listView = getView().findViewById(R.id.Video_list);
             listView.setAdapter(videoListAdapter);
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -131,7 +131,6 @@ public class MainFragment extends Fragment {
 
                     // The item is the video entry from this fetch's Video_id at this position.
                     String video_id_position = String.valueOf(parent.getItemAtPosition(position));
-                    String s =  description[position];
 
                     if (!duration[position].equals("0:00"))
                     {
@@ -171,7 +170,6 @@ public class MainFragment extends Fragment {
                 JSONObject jsonObject = new JSONObject(value_api);
 
                 JSONArray jsonArray = jsonObject.getJSONArray(array_id);
-                String[] Qaue = new String[jsonArray.length()];
                 // The three arrays are replaced before the loop. If an element lacks "url",
                 // "Duration" or "description", the loop stops and the catch drops Video_id.
                 MainActivity.Video_id = Video_id = new String[jsonArray.length()];

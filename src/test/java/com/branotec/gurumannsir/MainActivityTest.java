@@ -74,7 +74,7 @@ public class MainActivityTest {
 
     static ListView list(MainActivity activity, Class<?> tab) throws InterruptedException {
         fetched();
-        ListView list = (ListView) page(activity, tab).findViewById(R.id.Video_list);
+        ListView list = page(activity, tab).findViewById(R.id.Video_list);
         assertNotNull(list.getAdapter());
         return list;
     }
